@@ -53,7 +53,7 @@ abstract class BaseAdapter : Adapter() {
             } else {
                 @Suppress("DEPRECATION") packageManager.getPackageInfo(context.packageName, 0)
             }
-            packageInfo.versionName  // 현재 앱 버전 반환
+            packageInfo.versionName ?: "unknown"  // 현재 앱 버전 반환
         } catch (e: Exception) {
             "unknown"
         }
