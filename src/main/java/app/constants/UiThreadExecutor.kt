@@ -41,7 +41,7 @@ class UiThreadExecutor: Executor {
                     }
                 } else {
                     runSafely {
-                        handler.post(command)
+                        handler.post { runSafely(command::run) }
                     }
                 }
             }
