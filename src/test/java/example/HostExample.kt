@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Plays the ad SDK's part: creates the adapter by class name, initializes it and loads one banner.
- * Run: mvn -q test -Dtest=HostExample -Dunit.id=ID [-Dserver.parameter=ID] [-Dtest.mode=true] [-Dapp.version=NAME]
+ * Run: mvn -q test -Dtest=HostExample -Dunit.id=ID [-Dserver.parameter=ID] [-Dtest.mode=true]
  */
 @RunWith(RobolectricTestRunner::class)
 class HostExample : InitializationCompleteCallback,
@@ -66,7 +66,6 @@ class HostExample : InitializationCompleteCallback,
 
     @Test
     fun run() {
-        setAppVersion(System.getProperty("app.version"))
         initialize()
         fun VersionInfo.text() = "$majorVersion.$minorVersion.$microVersion"
         println("${events.removeAt(0)}; SDK version ${adapter.getSDKVersionInfo().text()}, adapter version ${adapter.getVersionInfo().text()}")

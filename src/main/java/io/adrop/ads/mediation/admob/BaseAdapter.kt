@@ -18,9 +18,8 @@ abstract class BaseAdapter : Adapter() {
     }
 
     override fun getVersionInfo(): VersionInfo {
-        // Reports whatever initialize stored in AdConstants.emptyText, so the value depends on
-        // initialize having run first.
-        return parseVersion(AdConstants.emptyText)
+        // The adapter's own version, the same as in pom.xml; not the host app's.
+        return parseVersion("0.1.0")
     }
     companion object {
         const val CUSTOM_EVENT_PARAMETER = "parameter"

@@ -42,23 +42,21 @@ class AdropAdmobAdapterTest {
     }
 
     @Test
-    fun initializeRecordsAppVersion() {
+    fun versionsAreTheAdaptersOwnBeforeAndAfterInitialize() {
+        AdConstants.emptyText = ""
+        assertEquals(listOf(0, 1, 0), host.adapter.getVersionInfo().parts())
         host.setAppVersion("2.5.1")
         host.initialize()
         assertEquals(listOf("initialize succeeded"), host.events)
-        assertEquals(listOf(2, 5, 1), host.adapter.getVersionInfo().parts())
+        assertEquals(listOf(0, 1, 0), host.adapter.getVersionInfo().parts())
         assertEquals(listOf(0, 1, 0), host.adapter.getSDKVersionInfo().parts())
     }
 
     @Test
-    fun versionParsingAndUnknownFallback() {
-        host.setAppVersion("3.x")
-        host.initialize()
-        assertEquals(listOf(3, 0, 0), host.adapter.getVersionInfo().parts())
+    fun initializeFallsBackToUnknownAppVersion() {
         host.setAppVersion(null)
         host.initialize()
         assertEquals("unknown", AdConstants.emptyText)
-        assertEquals(listOf(0, 0, 0), host.adapter.getVersionInfo().parts())
     }
 
     @Test
