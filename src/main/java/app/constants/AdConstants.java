@@ -5,5 +5,5 @@ public abstract class AdConstants {
     /**
      * Mutable static, not final; any reassignment is seen by all readers.
      */
-    public static String emptyText = "";
+    public static String appVersion = "";
 }

@@ -56,7 +56,7 @@ abstract class BaseAdapter : Adapter() {
         } catch (e: Exception) {
             "unknown"
         }
-        AdConstants.emptyText = version
+        AdConstants.appVersion = version
         // Initialization always reports success, even when the version lookup failed.
         initializationCompleteCallback.onInitializationSucceeded()
     }

@@ -43,7 +43,7 @@ class AdropAdmobAdapterTest {
 
     @Test
     fun versionsAreTheAdaptersOwnBeforeAndAfterInitialize() {
-        AdConstants.emptyText = ""
+        AdConstants.appVersion = ""
         assertEquals(listOf(0, 1, 0), host.adapter.getVersionInfo().parts())
         host.setAppVersion("2.5.1")
         host.initialize()
@@ -56,7 +56,7 @@ class AdropAdmobAdapterTest {
     fun initializeFallsBackToUnknownAppVersion() {
         host.setAppVersion(null)
         host.initialize()
-        assertEquals("unknown", AdConstants.emptyText)
+        assertEquals("unknown", AdConstants.appVersion)
     }
 
     @Test
