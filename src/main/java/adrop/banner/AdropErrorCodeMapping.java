@@ -4,7 +4,7 @@ import io.adrop.ads.model.AdropErrorCode;
 
 public abstract class AdropErrorCodeMapping {
     // Switch case index for each AdropErrorCode ordinal; 0 means unmapped
-    public static final int[] $SwitchMap$io$adrop$ads$model$AdropErrorCode;
+    public static final int[] CASE_INDEXES;
 
     static {
         // Sized by the enum's value count so every ordinal indexes safely; constants absent here
@@ -24,6 +24,6 @@ public abstract class AdropErrorCodeMapping {
         try {
             caseIndexes[AdropErrorCode.ERROR_CODE_NETWORK.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$io$adrop$ads$model$AdropErrorCode = caseIndexes;
+        CASE_INDEXES = caseIndexes;
     }
 }

@@ -122,7 +122,7 @@ class AdropAdmobAdapterTest {
 
     @Test
     fun errorCodeMappingTable() {
-        val table = AdropErrorCodeMapping.`$SwitchMap$io$adrop$ads$model$AdropErrorCode`
+        val table = AdropErrorCodeMapping.CASE_INDEXES
         assertEquals(AdropErrorCode.values().size, table.size)
         assertEquals(listOf(1, 2, 3, 4, 0), listOf(ERROR_CODE_INVALID_UNIT, ERROR_CODE_AD_EMPTY, ERROR_CODE_AD_NO_FILL, ERROR_CODE_NETWORK, NO_FILL).map { table[it.ordinal] })
     }
